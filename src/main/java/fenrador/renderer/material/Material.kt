@@ -1,0 +1,6 @@
+package fenrador.renderer.material
+
+/**
+ * Sealed: implementations must share this module and package, allowing exhaustive when.
+ */
+sealed interface Material

@@ -1,0 +1,6 @@
+package fenrador.renderer.material
+
+/**
+ * Sealed: every implementation must share this module and package.
+ */
+sealed interface Texture

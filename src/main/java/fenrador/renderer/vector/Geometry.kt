@@ -1,0 +1,21 @@
+package fenrador.renderer.vector
+
+import fenrador.renderer.Resource
+import fenrador.renderer.vector.vertex.VertexArray
+
+import kotlin.UIntArray
+
+/**
+ * 2D shape defined by triangles as indices and vertices
+ */
+class Geometry(
+    val indices: UIntArray,
+    val vertices: VertexArray
+) : Resource(){
+    /**
+     * Emptiness is judged by indices only, so vertices may still be present.
+     */
+    fun isEmpty(): Boolean {
+        return indices.isEmpty()
+    }
+}
