@@ -108,7 +108,7 @@ interface Renderer2D {
 	fun drawTriangle(material: Material, triangle: Triangle<Vertex>, matrix: Matrix3f) {
 		drawGraphic(
 			VectorGraphic(
-				material, GeometryBuilder.triangles(arrayOf(triangle))
+				material, GeometryBuilder.triangles(*arrayOf(triangle))
 			),
 			matrix
 		)
@@ -117,7 +117,7 @@ interface Renderer2D {
 	fun drawQuad(material: Material, quad: Quad<Vertex>, matrix: Matrix3f) {
 		drawGraphic(
 			VectorGraphic(
-				material, GeometryBuilder.quads(arrayOf(quad))
+				material, GeometryBuilder.quads(*arrayOf(quad))
 			),
 			matrix
 		)
@@ -347,7 +347,7 @@ interface Renderer2D {
 	fun drawBox(color: Color, box: Box2f, worldTransform: Matrix3f) {
 		drawQuad(
 			SimpleMaterial(color),
-			box.toQuad().convert { Vertex(arrayOf(VertexPosition2(it))) },
+			box.toQuad().convert { Vertex(*arrayOf(VertexPosition2(it))) },
 			worldTransform,
 		)
 	}
@@ -358,7 +358,7 @@ interface Renderer2D {
 	fun drawBox(color: Color, size: Vector2f, worldTransform: Matrix3f) {
 		drawQuad(
 			SimpleMaterial(color),
-			Box2f(Vector2f.ZERO, size).toQuad().convert { Vertex(arrayOf(VertexPosition2(it))) },
+			Box2f(Vector2f.ZERO, size).toQuad().convert { Vertex(*arrayOf(VertexPosition2(it))) },
 			worldTransform,
 		)
 	}
@@ -388,7 +388,7 @@ interface Renderer2D {
 
 		val triangle = Triangle.from((0..2).map {
 			Vertex(
-				arrayOf(
+				*arrayOf(
 					VertexPosition2(positionList[it]),
 					VertexTextureCoord(textureList[it]),
 					VertexTangent(tangent),

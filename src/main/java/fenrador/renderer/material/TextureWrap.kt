@@ -1,0 +1,5 @@
+package fenrador.renderer.material
+
+enum class TextureWrap {
+	REPEAT,
+}
