@@ -51,7 +51,7 @@ class VertexArrayTest {
 			val array = VertexArray(1, false, useColor = format)
 			array.setColor(0, Color4f(1f, 0.25f, 0f, 0.5f))
 			assertContentEquals(floats, array.data, "$format")
-			assertEquals(Color4f(1f, 0.25f, 0f, if (format.components == 4) 0.5f else 0f), array.getColor(0))
+			assertEquals(Color4f(1f, 0.25f, 0f, if (format.components == 4) 0.5f else 1f), array.getColor(0))
 		}
 	}
 
@@ -89,7 +89,7 @@ class VertexArrayTest {
 		val built = builder.build()
 		assertEquals(3, built.size)
 		assertEquals(Vector2f(2f, 1f), built.getPosition2(2))
-		assertEquals(Color4f(1f, 0f, 0f, 0f), built.getColor(0))
+		assertEquals(Color4f(1f, 0f, 0f, 1f), built.getColor(0))
 		assertEquals(15, built.data.size)
 
 		builder.clear()

@@ -179,7 +179,7 @@ class VertexArray(override val size: Int, override val attributes: VertexAttribu
 			var red = 0f
 			var green = 0f
 			var blue = 0f
-			var alpha = 0f
+			var alpha = 1f // RGB and BGR store no alpha, so they read back opaque
 			when (attributes.color) {
 				null -> {
 					throw Exception("This buffer not support attribute 'Color'")
