@@ -108,7 +108,7 @@ interface Renderer2D {
 	fun drawTriangle(material: Material, triangle: Triangle<Vertex>, matrix: Matrix3f) {
 		drawGraphic(
 			VectorGraphic(
-				material, GeometryBuilder.triangles(*arrayOf(triangle))
+				material, GeometryBuilder.triangles(triangle)
 			),
 			matrix
 		)
@@ -117,7 +117,7 @@ interface Renderer2D {
 	fun drawQuad(material: Material, quad: Quad<Vertex>, matrix: Matrix3f) {
 		drawGraphic(
 			VectorGraphic(
-				material, GeometryBuilder.quads(*arrayOf(quad))
+				material, GeometryBuilder.quads(quad)
 			),
 			matrix
 		)
@@ -347,7 +347,7 @@ interface Renderer2D {
 	fun drawBox(color: Color, box: Box2f, worldTransform: Matrix3f) {
 		drawQuad(
 			SimpleMaterial(color),
-			box.toQuad().convert { Vertex(*arrayOf(VertexPosition2(it))) },
+			box.toQuad().convert { Vertex(VertexPosition2(it)) },
 			worldTransform,
 		)
 	}
@@ -358,7 +358,7 @@ interface Renderer2D {
 	fun drawBox(color: Color, size: Vector2f, worldTransform: Matrix3f) {
 		drawQuad(
 			SimpleMaterial(color),
-			Box2f(Vector2f.ZERO, size).toQuad().convert { Vertex(*arrayOf(VertexPosition2(it))) },
+			Box2f(Vector2f.ZERO, size).toQuad().convert { Vertex(VertexPosition2(it)) },
 			worldTransform,
 		)
 	}
@@ -378,21 +378,19 @@ interface Renderer2D {
 		// edge, flipped when the first texture edge does not point towards positive x. For
 		// example, a texture edge from (0,0) to (1,0) gives x = 1, so the tangent is the position
 		// edge's direction. A texture edge with x of 0 or less yields the negated direction.
-		val t1 = (textureList[1] - textureList[0]).normalize()
-		val t2 = (positionList[1] - positionList[0]).normalize()
-		val tangent = if (t1.x.toFloat() > 0f) {
-			t2
+		val textureDirection = (textureList[1] - textureList[0]).normalize()
+		val positionDirection = (positionList[1] - positionList[0]).normalize()
+		val tangent = if (textureDirection.x > 0f) {
+			positionDirection
 		} else {
-			-t2
+			-positionDirection
 		}
 
 		val triangle = Triangle.from((0..2).map {
 			Vertex(
-				*arrayOf(
-					VertexPosition2(positionList[it]),
-					VertexTextureCoord(textureList[it]),
-					VertexTangent(tangent),
-				)
+				VertexPosition2(positionList[it]),
+				VertexTextureCoord(textureList[it]),
+				VertexTangent(tangent),
 			)
 		})!!
 
