@@ -34,7 +34,7 @@ class PixelMap(val bytes:UByteArray3D, val pixelCodec: PixelCodec<*>, val name:S
 
 		// Allocates a zeroed RGBA buffer of width * height * 4 bytes.
 		fun RGBA(dimension: Dimension2i, name:String = ""): PixelMap {
-			return RGBA(UByteArray3D(dimension.width.toInt(), dimension.height.toInt(), RGBACodec.bytesPerPixel), name)
+			return RGBA(UByteArray3D(dimension.width, dimension.height, RGBACodec.bytesPerPixel), name)
 		}
 
 		fun RGBA(width: Int, height: Int, name:String = ""): PixelMap {
@@ -52,7 +52,7 @@ class PixelMap(val bytes:UByteArray3D, val pixelCodec: PixelCodec<*>, val name:S
 		}
 
 		fun RGB(dimension: Dimension2i, name:String = ""): PixelMap {
-			return RGB(UByteArray3D(dimension.width.toInt(), dimension.height.toInt(), RGBCodec.bytesPerPixel), name)
+			return RGB(UByteArray3D(dimension.width, dimension.height, RGBCodec.bytesPerPixel), name)
 		}
 
 		fun RGB(width: Int, height: Int, name:String = ""): PixelMap {
