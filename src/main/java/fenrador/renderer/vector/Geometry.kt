@@ -3,8 +3,6 @@ package fenrador.renderer.vector
 import fenrador.renderer.Resource
 import fenrador.renderer.vector.vertex.VertexArray
 
-import kotlin.UIntArray
-
 /**
  * 2D shape defined by triangles as indices and vertices
  */

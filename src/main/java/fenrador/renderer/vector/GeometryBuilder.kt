@@ -9,8 +9,6 @@ import fenrador.renderer.vector.builder.VectorBuilder
 import fenrador.renderer.vector.vertex.Vertex
 import fenrador.renderer.vector.vertex.VertexArray
 
-import kotlin.UIntArray
-
 object GeometryBuilder {
     fun from(
         indices: UIntArray,

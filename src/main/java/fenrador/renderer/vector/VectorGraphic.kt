@@ -12,8 +12,6 @@ import fenrador.renderer.pixel_map.PixelMap
 import fenrador.renderer.vector.vertex.Vertex
 import fenrador.renderer.vector.vertex.VertexArray
 
-import kotlin.ExperimentalUnsignedTypes
-
 @ExperimentalUnsignedTypes
 data class VectorGraphic(
     val material: Material,

@@ -1,7 +1,6 @@
 package fenrador.renderer.pixel_map.codec
 
 import fenrador.math.color.uint8.Color3b
-import kotlin.ExperimentalUnsignedTypes
 
 /**
  * Marks the object with the unsigned-types opt-in marker because it works on UByteArray.

@@ -1,8 +1,5 @@
 package fenrador.renderer.pixel_map.codec
 
-import kotlin.UByte
-import kotlin.UByteArray
-
 object SingleByteCodec : PixelCodec<UByte> {
     override val componentsPerPixel: Int = 1
     override val bytesPerComponent: Int = 1
